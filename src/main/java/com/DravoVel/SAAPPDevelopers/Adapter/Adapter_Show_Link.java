@@ -519,11 +519,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
             if (context instanceof Show_Link_Activity) {
                 Show_Link_Activity show_link = ((Show_Link_Activity) context);
                 show_link.Refresh();
+            }
 
-                if (context instanceof Favorite_Activity) {
-                    Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                    favorite_url.Refresh();
-                }
+            if (context instanceof Favorite_Activity) {
+                Favorite_Activity favorite_url = ((Favorite_Activity) context);
+                favorite_url.Refresh();
             }
         }
     }
@@ -626,13 +626,13 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     if (context instanceof Show_Link_Activity) {
                         Show_Link_Activity show_link = ((Show_Link_Activity) context);
                         show_link.Refresh();
-
-                        if (context instanceof Favorite_Activity) {
-                            Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                            favorite_url.Refresh();
-                        }
-                        alertDialog.dismiss();
                     }
+
+                    if (context instanceof Favorite_Activity) {
+                        Favorite_Activity favorite_url = ((Favorite_Activity) context);
+                        favorite_url.Refresh();
+                    }
+                    alertDialog.dismiss();
                 }
             }
         });

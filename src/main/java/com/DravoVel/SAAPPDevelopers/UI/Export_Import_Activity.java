@@ -42,7 +42,7 @@ private String DATABASE_PATH;
      setContentView(R.layout.export_import_activity);
                  Initial();
 
-     DATABASE_PATH = "/data/data/com.DravoVel.SAAPPDevelopers/databases/mylinks.db";
+     DATABASE_PATH = getDatabasePath("mylinks.db").getPath();
 
                  setSupportActionBar(ToolBar);
                  ToolBar.setTitleTextColor(getResources().getColor(R.color.white));

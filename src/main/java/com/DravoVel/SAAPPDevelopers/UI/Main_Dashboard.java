@@ -110,6 +110,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
             String selectQuery = "select * from " + "category"+" ";
             Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
             int icount = c.getCount();
+            c.close();
 
             // Hide the "create category" hint once categories exist
             if(icount > 0){

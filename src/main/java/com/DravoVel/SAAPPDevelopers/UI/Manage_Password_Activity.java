@@ -306,11 +306,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
                 }
 
                 //DELETE process
-                sqLiteDatabase.execSQL("DELETE FROM "+"password");
-                String clearDBQuery = "UPDATE "+"category"+" SET "+"lock"+" = "+"0"+"";
-                sqLiteDatabase.execSQL(clearDBQuery);
-                String clearDBQuery2 = "UPDATE "+"url"+" SET "+"lock"+" = "+"0"+"";
-                sqLiteDatabase.execSQL(clearDBQuery2);
+                Remove_Password(sqLiteDatabase);
                 Toast.makeText(Manage_Password_Activity.this,"Password deleted Successfully",Toast.LENGTH_LONG).show();
                 Intent intent=new Intent(Manage_Password_Activity.this,Main_Dashboard.class);
                 startActivity(intent);
@@ -334,6 +330,17 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
 
     }
 
+    // Drops the stored password and unlocks every category and link. Verification_Activity uses
+    // it too, for a forgotten password.
+    static void Remove_Password(SQLiteDatabase sqLiteDatabase)
+    {
+        sqLiteDatabase.execSQL("DELETE FROM "+"password");
+        String clearDBQuery = "UPDATE "+"category"+" SET "+"lock"+" = "+"0"+"";
+        sqLiteDatabase.execSQL(clearDBQuery);
+        String clearDBQuery2 = "UPDATE "+"url"+" SET "+"lock"+" = "+"0"+"";
+        sqLiteDatabase.execSQL(clearDBQuery2);
+    }
+
     //====================MANAGE FORGOT PASSWORD==================
 
     private void Manage_Forgot_password()
@@ -342,15 +349,14 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
         AlertDialog.Builder builder = new AlertDialog.Builder(Manage_Password_Activity.this);
 
         builder.setTitle("Send Verification Code");
-        builder.setMessage("If you have: +"+my_phone_in_database+"  then click send");
+        builder.setMessage("If you have: "+my_phone_in_database+"  then click send");
 
         builder.setCancelable(true);
 
         builder.setPositiveButton("Send", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String get_plus="+";
-                String get_my_phone=get_plus+my_phone_in_database;
+                String get_my_phone=my_phone_in_database;
                 Intent intent=new Intent(Manage_Password_Activity.this,Verification_Activity.class);
                 intent.putExtra("get_phone",get_my_phone);
                 startActivity(intent);

@@ -87,7 +87,7 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
         Initial();
         // This must name the same file that openOrCreateDatabase opens below, because backup
         // uploads this path and restore writes to it.
-        DATABASE_PATH = "/data/data/com.DravoVel.SAAPPDevelopers/databases/mylinks.db";
+        DATABASE_PATH = getDatabasePath("mylinks.db").getPath();
         sqLiteDatabase = openOrCreateDatabase("mylinks.db", MODE_PRIVATE, null);
         // Sign-in is shown by default and hidden below when a user is already signed in.
         SignIn.setVisibility(View.VISIBLE);
