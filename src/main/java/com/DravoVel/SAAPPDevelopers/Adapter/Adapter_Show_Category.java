@@ -88,9 +88,10 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
         holder.Category_Icon.setImageBitmap(bitmap);
 
-        // Views are recycled, so the lock icon is made visible again on each bind before this
-        // row's state is applied.
+        // Views are recycled, so both lock icons are reset on each bind before this row's state
+        // is applied.
         holder.Lock_Cat.setVisibility(View.VISIBLE);
+        holder.UnLock_Cat.setVisibility(View.INVISIBLE);
         lock_digit = model_class_category.getLock();
         // Only "1" counts as locked; any other value is treated as unlocked.
         if (lock_digit.equals("1")) {

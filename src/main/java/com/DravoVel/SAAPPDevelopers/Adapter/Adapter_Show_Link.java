@@ -88,9 +88,10 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         final String lock_digit = model_class_link.getLock_Key();
         final String fav = model_class_link.getFav();
 
-        // Holders are reused across positions, so Favorite is made visible again before the fav
-        // flag decides whether to hide it for this row.
+        // Holders are reused across positions, so Favorite and UnFavorite are reset before the fav
+        // flag decides which one this row shows.
         holder.Favorite.setVisibility(View.VISIBLE);
+        holder.UnFavorite.setVisibility(View.INVISIBLE);
 
 
         // A fav value of "1" means the link is already a favorite, so the unfavorite control is
@@ -129,6 +130,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         // Same reset as for Favorite: a reused holder may carry the hidden state from a locked
         // row.
         holder.Lock_Link.setVisibility(View.VISIBLE);
+        holder.UnLock_Link.setVisibility(View.INVISIBLE);
 
         if(lock_digit.equals("1")){
             holder.UnLock_Link.setVisibility(View.VISIBLE);
