@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -251,12 +250,12 @@ public class DashboardTest extends AppTestBase {
         String[] toasts = {"Please enter your password", "Please enter correct password"};
         for (int i = 0; i < entries.length; i++) {
             row(dashboard).findViewById(R.id.layout_parent).performClick();
-            submitPassword(entries[i]);
+            answer(entries[i]);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(dashboard).getNextStartedActivity());
         }
         row(dashboard).findViewById(R.id.layout_parent).performClick();
-        submitPassword("secret");
+        answer("secret");
         assertStarted(dashboard, Show_Link_Activity.class);
     }
 
@@ -266,10 +265,10 @@ public class DashboardTest extends AppTestBase {
         addCategory("Work", "1");
         Main_Dashboard dashboard = dashboard();
         row(dashboard).findViewById(R.id.unlock).performClick();
-        submitPassword("wrong");
+        answer("wrong");
         assertEquals("1", query("SELECT lock FROM category"));
         row(dashboard).findViewById(R.id.unlock).performClick();
-        submitPassword("secret");
+        answer("secret");
         assertEquals("0", query("SELECT lock FROM category"));
         assertEquals(View.VISIBLE, row(dashboard).findViewById(R.id.lock).getVisibility());
     }
@@ -357,12 +356,6 @@ public class DashboardTest extends AppTestBase {
         return grid.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
     private static void type(Activity create, String name) {
         ((EditText) create.findViewById(R.id.category_name)).setText(name);
     }
@@ -383,30 +376,5 @@ public class DashboardTest extends AppTestBase {
     private static void click(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         idle();
-    }
-
-    private static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static void submitPassword(String password) {
-        Dialog dialog = latestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(password);
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

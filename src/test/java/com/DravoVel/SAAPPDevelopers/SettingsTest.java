@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,12 +43,6 @@ public class SettingsTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -64,27 +57,6 @@ public class SettingsTest extends AppTestBase {
         CharSequence error = field.getError();
         field.setError(null);
         return error == null ? null : error.toString();
-    }
-
-    private static void confirm(String input) {
-        if (input != null) {
-            findEdit(latestDialog().getWindow().getDecorView()).setText(input);
-        }
-        latestDialog().findViewById(android.R.id.button1).performClick();
-        idle();
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String sentCode() {
@@ -118,7 +90,7 @@ public class SettingsTest extends AppTestBase {
         click(signin, R.id.send_code);
         type(signin, R.id.code, sentCode());
         click(signin, R.id.verify);
-        return next(signin, Settings_Activity.class);
+        return assertStarted(signin, Settings_Activity.class);
     }
 
     @Test
@@ -130,7 +102,7 @@ public class SettingsTest extends AppTestBase {
         type(screen, R.id.confirm_password, "1234");
         click(screen, R.id.create);
         assertEquals("1234", query("SELECT password FROM password WHERE phone = ?", PHONE));
-        Activity restarted = start(Manage_Password_Activity.class, next(screen, Manage_Password_Activity.class));
+        Activity restarted = start(Manage_Password_Activity.class, assertStarted(screen, Manage_Password_Activity.class));
         assertEquals(View.VISIBLE, restarted.findViewById(R.id.root_layout_pass_reset).getVisibility());
         assertEquals(View.GONE, restarted.findViewById(R.id.root_layout_pass).getVisibility());
     }
@@ -170,7 +142,7 @@ public class SettingsTest extends AppTestBase {
         ((EditText) popup.findViewById(R.id.confirm_new_password)).setText("abcd");
         popup.findViewById(R.id.update_password).performClick();
         assertEquals("abcd", query("SELECT password FROM password"));
-        next(screen, Manage_Password_Activity.class);
+        assertStarted(screen, Manage_Password_Activity.class);
     }
 
     @Test
@@ -203,16 +175,16 @@ public class SettingsTest extends AppTestBase {
         addLink(addCategory("Work", "1"), "Home", "http://127.0.0.1/", "1", "0");
         Manage_Password_Activity screen = start(Manage_Password_Activity.class);
         click(screen, R.id.delete_pass);
-        confirm("");
+        answer("");
         assertEquals("Please Enter Your Password", ShadowToast.getTextOfLatestToast());
         click(screen, R.id.delete_pass);
-        confirm("9999");
+        answer("9999");
         assertEquals("Please Enter Correct Password", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count("password"));
         click(screen, R.id.delete_pass);
-        confirm("1234");
+        answer("1234");
         assertAllUnlocked();
-        next(screen, Main_Dashboard.class);
+        assertStarted(screen, Main_Dashboard.class);
     }
 
     @Test
@@ -224,8 +196,8 @@ public class SettingsTest extends AppTestBase {
         idle();
         TextView message = latestDialog().findViewById(android.R.id.message);
         assertEquals("If you have: " + PHONE + "  then click send", message.getText().toString());
-        confirm(null);
-        assertEquals(PHONE, next(screen, Verification_Activity.class).getStringExtra("get_phone"));
+        answer(null);
+        assertEquals(PHONE, assertStarted(screen, Verification_Activity.class).getStringExtra("get_phone"));
     }
 
     @Test
@@ -243,7 +215,7 @@ public class SettingsTest extends AppTestBase {
         type(screen, R.id.code, code);
         click(screen, R.id.verify);
         assertAllUnlocked();
-        Activity create = start(Manage_Password_Activity.class, next(screen, Manage_Password_Activity.class));
+        Activity create = start(Manage_Password_Activity.class, assertStarted(screen, Manage_Password_Activity.class));
         assertEquals(View.VISIBLE, create.findViewById(R.id.root_layout_pass).getVisibility());
     }
 
@@ -252,10 +224,10 @@ public class SettingsTest extends AppTestBase {
         addLink(addCategory("Work", "0"), "Home", "http://127.0.0.1/", "0", "0");
         Settings_Activity settings = start(Settings_Activity.class);
         click(settings, R.id.delete_all_data);
-        confirm(null);
+        answer(null);
         assertEquals("0", count("category"));
         assertEquals("0", count("url"));
-        next(settings, Main_Dashboard.class);
+        assertStarted(settings, Main_Dashboard.class);
     }
 
     @Test
@@ -264,15 +236,15 @@ public class SettingsTest extends AppTestBase {
         addLink(addCategory("Work", "0"), "Home", "http://127.0.0.1/", "0", "0");
         Settings_Activity settings = start(Settings_Activity.class);
         click(settings, R.id.delete_all_data);
-        confirm(null);
-        confirm("9999");
+        answer(null);
+        answer("9999");
         assertEquals("Please enter correct password", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count("category"));
         click(settings, R.id.delete_all_data);
-        confirm(null);
-        confirm("1234");
+        answer(null);
+        answer("1234");
         assertEquals("000", count("category") + count("url") + count("password"));
-        next(settings, Main_Dashboard.class);
+        assertStarted(settings, Main_Dashboard.class);
     }
 
     @Test
@@ -285,32 +257,32 @@ public class SettingsTest extends AppTestBase {
         assertNull(shadowOf(settings).getNextStartedActivity());
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         click(settings, R.id.export_link);
-        Activity screen = start(Export_Import_Activity.class, next(settings, Export_Import_Activity.class));
+        Activity screen = start(Export_Import_Activity.class, assertStarted(settings, Export_Import_Activity.class));
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         click(screen, R.id.export_db);
-        confirm(null);
+        answer(null);
         assertArrayEquals(dbBytes(), Files.readAllBytes(new File(download, "mylinks.db").toPath()));
         db().execSQL("DELETE FROM category");
         click(screen, R.id.import_db);
-        confirm(null);
+        answer(null);
         assertEquals("Work", query("SELECT category_name FROM category WHERE id = " + id));
-        next(screen, Main_Dashboard.class);
+        assertStarted(screen, Main_Dashboard.class);
     }
 
     @Test
     public void signInShowsThePhoneAndSignOutRestartsSettings() {
         Settings_Activity settings = start(Settings_Activity.class);
         click(settings, R.id.signin);
-        next(settings, Signin_Activity.class);
+        assertStarted(settings, Signin_Activity.class);
         Settings_Activity signedIn = start(Settings_Activity.class, signIn());
         assertEquals(PHONE, ((TextView) signedIn.findViewById(R.id.phone)).getText().toString());
         assertEquals(View.INVISIBLE, signedIn.findViewById(R.id.signin).getVisibility());
         assertEquals(View.VISIBLE, signedIn.findViewById(R.id.signout).getVisibility());
         click(signedIn, R.id.signout);
-        confirm(null);
+        answer(null);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        next(signedIn, Settings_Activity.class);
+        assertStarted(signedIn, Settings_Activity.class);
     }
 
     @Test
@@ -346,7 +318,7 @@ public class SettingsTest extends AppTestBase {
         click(settings, R.id.restore);
         assertArrayEquals(backup, dbBytes());
         assertEquals("1", count("category"));
-        next(settings, Main_Dashboard.class);
+        assertStarted(settings, Main_Dashboard.class);
     }
 
     @Test
