@@ -15,13 +15,11 @@ import java.util.concurrent.Executor;
 public abstract class StorageTask<T> extends Task<T> {
     private final TaskCompletionSource<T> source = new TaskCompletionSource<>();
     private final Task<T> task = source.getTask();
-    private volatile T finalSnapshot;
 
     StorageTask() {
     }
 
     void succeed(T snapshot) {
-        finalSnapshot = snapshot;
         source.setResult(snapshot);
     }
 
@@ -31,8 +29,8 @@ public abstract class StorageTask<T> extends Task<T> {
 
     /** The listener gets the final snapshot on the main thread once the transfer has succeeded. */
     public StorageTask<T> addOnProgressListener(final OnProgressListener<? super T> listener) {
-        final T snapshot = finalSnapshot;
-        if (snapshot != null) {
+        if (task.isSuccessful()) {
+            final T snapshot = task.getResult();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
