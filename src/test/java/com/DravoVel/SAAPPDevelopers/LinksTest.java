@@ -2,6 +2,7 @@ package com.DravoVel.SAAPPDevelopers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -408,6 +410,7 @@ public class LinksTest extends AppTestBase {
     @Test
     public void deleteCategoryAfterYesRemovesItAndStartsTheDashboard() {
         int work = addCategory("Work", "0");
+        addLink(work, "Invoice", "http://127.0.0.1/invoice", "0", "0");
         Show_Link_Activity screen = open(work);
         categoryMenu(screen, R.id.delete);
         ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -415,6 +418,9 @@ public class LinksTest extends AppTestBase {
         assertEquals("0", query("SELECT count(*) FROM category WHERE id = ?", String.valueOf(work)));
         assertEquals(Main_Dashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        int music = addCategory("Music", "0");
+        assertNotEquals(work, music);
+        assertEquals(Collections.emptyList(), titles(open(music)));
     }
 
     @Test
