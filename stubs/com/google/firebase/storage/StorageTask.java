@@ -19,6 +19,25 @@ public abstract class StorageTask<T> extends Task<T> {
     StorageTask() {
     }
 
+    /** What the snapshots of both transfers report: bytes moved so far, and of how many. */
+    public static class Snapshot {
+        private final long bytesTransferred;
+        private final long totalByteCount;
+
+        Snapshot(long bytesTransferred, long totalByteCount) {
+            this.bytesTransferred = bytesTransferred;
+            this.totalByteCount = totalByteCount;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+    }
+
     void succeed(T snapshot) {
         source.setResult(snapshot);
     }

@@ -7,23 +7,12 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     UploadTask() {
     }
 
-    public static class TaskSnapshot {
-        private final long bytesTransferred;
-        private final long totalByteCount;
+    public static class TaskSnapshot extends StorageTask.Snapshot {
         private final Uri uploadSessionUri;
 
         TaskSnapshot(long bytesTransferred, long totalByteCount, Uri uploadSessionUri) {
-            this.bytesTransferred = bytesTransferred;
-            this.totalByteCount = totalByteCount;
+            super(bytesTransferred, totalByteCount);
             this.uploadSessionUri = uploadSessionUri;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
         }
 
         /** Here: the file:// Uri of the stored object. */
