@@ -52,6 +52,13 @@ public class SettingsTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static void changePassword(View popup, String old, String password, String confirm) {
+        ((EditText) popup.findViewById(R.id.old_pass)).setText(old);
+        ((EditText) popup.findViewById(R.id.new_password)).setText(password);
+        ((EditText) popup.findViewById(R.id.confirm_new_password)).setText(confirm);
+        popup.findViewById(R.id.update_password).performClick();
+    }
+
     private static String error(View root, int id) {
         EditText field = root.findViewById(id);
         CharSequence error = field.getError();
@@ -137,10 +144,7 @@ public class SettingsTest extends AppTestBase {
         Manage_Password_Activity screen = start(Manage_Password_Activity.class);
         click(screen, R.id.reset_pass);
         View popup = latestDialog().getWindow().getDecorView();
-        ((EditText) popup.findViewById(R.id.old_pass)).setText("1234");
-        ((EditText) popup.findViewById(R.id.new_password)).setText("abcd");
-        ((EditText) popup.findViewById(R.id.confirm_new_password)).setText("abcd");
-        popup.findViewById(R.id.update_password).performClick();
+        changePassword(popup, "1234", "abcd", "abcd");
         assertEquals("abcd", query("SELECT password FROM password"));
         assertStarted(screen, Manage_Password_Activity.class);
     }
@@ -157,10 +161,7 @@ public class SettingsTest extends AppTestBase {
                 {"1234", "", "", "new", "Please enter new password"},
                 {"1234", "abcd", "abce", "confirm", "Confirm password not matched"}};
         for (String[] c : cases) {
-            ((EditText) popup.findViewById(R.id.old_pass)).setText(c[0]);
-            ((EditText) popup.findViewById(R.id.new_password)).setText(c[1]);
-            ((EditText) popup.findViewById(R.id.confirm_new_password)).setText(c[2]);
-            popup.findViewById(R.id.update_password).performClick();
+            changePassword(popup, c[0], c[1], c[2]);
             int field = c[3].equals("old") ? R.id.old_pass
                     : c[3].equals("new") ? R.id.new_password : R.id.confirm_new_password;
             assertEquals(c[4], error(popup, field));
