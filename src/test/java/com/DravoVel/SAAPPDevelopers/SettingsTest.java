@@ -3,6 +3,7 @@ package com.DravoVel.SAAPPDevelopers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -104,11 +105,11 @@ public class SettingsTest extends AppTestBase {
     public void createPasswordStoresItAndRestartsOnTheResetLayout() {
         db();
         Manage_Password_Activity screen = start(Manage_Password_Activity.class);
-        type(screen, R.id.phone_num, PHONE);
+        type(screen, R.id.phone_num, "+12025550123");
         type(screen, R.id.password, "1234");
         type(screen, R.id.confirm_password, "1234");
         click(screen, R.id.create);
-        assertEquals("1234", query("SELECT password FROM password WHERE phone = ?", PHONE));
+        assertEquals("1234", query("SELECT password FROM password WHERE phone = ?", "+12025550123"));
         Activity restarted = start(Manage_Password_Activity.class, assertStarted(screen, Manage_Password_Activity.class));
         assertEquals(View.VISIBLE, restarted.findViewById(R.id.root_layout_pass_reset).getVisibility());
         assertEquals(View.GONE, restarted.findViewById(R.id.root_layout_pass).getVisibility());
@@ -121,7 +122,7 @@ public class SettingsTest extends AppTestBase {
         View root = screen.getWindow().getDecorView();
         String[][] cases = {
                 {"", "1234", "1234", "phone", "Enter Phone Number"},
-                {"+97798123456", "1234", "1234", "phone", "Invalid phone number"},
+                {"+9779812345", "1234", "1234", "phone", "Invalid phone number"},
                 {"97798123456789", "1234", "1234", "phone", "Add + sign before the number"},
                 {PHONE, "", "", "password", "Enter Password"},
                 {PHONE, "1234", "4321", "confirm", "Password Not Matching"}};
@@ -259,6 +260,9 @@ public class SettingsTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         click(settings, R.id.export_link);
         Activity screen = start(Export_Import_Activity.class, assertStarted(settings, Export_Import_Activity.class));
+        click(screen, R.id.export_db);
+        answer(null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Export failed"));
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         click(screen, R.id.export_db);

@@ -79,6 +79,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
             cursor.moveToNext();
 
         }
+        cursor.close();
 
         holder.Category_Name.setText(model_class_category.getCategory_Name());
 
@@ -125,9 +126,9 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
                     interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", activity);
                     interstitialAd.loadAd();
                 }
-                // This is set after showAd(), so it relies on the ad being hidden later rather
-                // than during showAd(). Each click replaces the listener, so onAdHidden opens the
-                // category of the most recent click.
+                // This is set after showAd(), so it relies on the ad being hidden (or failing to
+                // show) later rather than during showAd(). Each click replaces the listener, so the
+                // category of the most recent click is opened.
                 interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
@@ -156,7 +157,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
 
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                        Open_My_Cat(current_category);
                     }
                 });
             }
@@ -286,7 +287,9 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         try {
 
             Cursor cursor = sqLiteDatabase.rawQuery("select * from password", null);
-            if (cursor.getCount() <= 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count <= 0) {
                 Open_Dialog_For_Make_Pwd();
             } else {
                 String UPDATE_TABLE = "UPDATE category SET lock = ? WHERE ID = ?";

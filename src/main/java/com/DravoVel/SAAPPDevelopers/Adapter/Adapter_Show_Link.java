@@ -76,6 +76,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
             my_password = c.getString(2);
             c.moveToNext();
         }
+        c.close();
 
 
         String fav_icon = model_class_link.getLink()+"/favicon.ico";
@@ -508,6 +509,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         Cursor cursor = sqLiteDatabase.rawQuery("select * from password", null);
 
         int count = cursor.getCount();
+        cursor.close();
 
         // Locking needs at least one stored password row. With none, the user is sent to create
         // one and the link stays unlocked.
@@ -635,6 +637,9 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                         favorite_url.Refresh();
                     }
                     alertDialog.dismiss();
+                }else {
+                    Edit_Link.setError("Link must start with http:// or https://");
+                    Edit_Link.requestFocus();
                 }
             }
         });

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 /**
  * This screen collects a category name and an icon, chosen from built-in groups or cropped from
@@ -51,6 +53,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
     private TextInputEditText Category_Name;
     private TextView Category_Name_Under_Icon, Custom_Icon;
     ImageView Category_Icon;
+    Uri Camera_Uri;
     /**
      * This one code identifies both the camera and the gallery requests in onActivityResult.
      */
@@ -106,9 +109,9 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
             @Override
             public void onClick(View view) {
                 String Name = Category_Name.getText().toString();
-                // The emptiness check uses the untrimmed text, so a name made only of spaces
-                // counts as non-empty here.
-                if(Name.length()==0){
+                // The emptiness check uses the trimmed text, the form that is stored, so a name
+                // made only of spaces counts as empty here.
+                if(Name.trim().length()==0){
                     Toast.makeText(Create_Category_Activity.this,"Please enter category name",Toast.LENGTH_SHORT).show();
                     Category_Name.setError("Please enter category name!");
                     Category_Name.setFocusable(true);
@@ -122,8 +125,9 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 }else if (interstitialAd.isReady()) {
                     interstitialAd.showAd();
                     // A shown interstitial is replaced with a fresh instance and loaded again, so
-                    // a later tap can check isReady on a new ad.
+                    // a later tap can check isReady on a new ad, whose closing saves as well.
                     interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", Create_Category_Activity.this);
+                    interstitialAd.setListener(Create_Category_Activity.this);
                     interstitialAd.loadAd();
                 }
                 else {
@@ -210,15 +214,23 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
     public void cameraIntent()
     {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes the photo to this file and returns no address of its own.
+        Camera_Uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "camera.jpg"));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Camera_Uri);
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(cameraIntent, Gallery_pic);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera and gallery share one request code. Only a result carrying a content URI goes
-        // on to cropping, and a result with no data or no URI leaves the icon unchanged.
+        // The camera and gallery share one request code. The gallery's result carries the picked
+        // image's URI; a photo taken without one is in Camera_Uri. A cancelled pick leaves the
+        // icon unchanged.
         if(requestCode==Gallery_pic) {
+            if (resultCode == RESULT_OK && (data == null || data.getData() == null)) {
+                data = new Intent().setData(Camera_Uri);
+            }
             if (data != null) {
                 if (data.getData() != null) {
                     Uri imageUri = data.getData();
@@ -255,6 +267,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         // text rather than parsed as SQL. New categories always get "0" in the lock column.
         sqLiteDatabase.execSQL("INSERT INTO category (category_name,images, lock)VALUES(?,?,?)",
                 new String[]{String_Category_Name_Under_Icon,getPictureinbyte(Category_Icon),"0"});
+        sqLiteDatabase.close();
         Toast.makeText(this, "Category added successfully", Toast.LENGTH_SHORT).show();
         // After a save the dashboard is started and this screen is finished, so Back does not
         // return to the filled-in form.
@@ -601,7 +614,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+        // An ad that cannot show still saves, as its closing would have.
+        Store_Category_Name_And_Icon();
     }
 
     @Override

@@ -67,48 +67,45 @@ private String DATABASE_PATH;
     private void Export_DB() {
         File dbFile = new File(DATABASE_PATH);
 
-        FileInputStream fis;
-        try {
-            fis = new FileInputStream(dbFile);
-            String outFileName = db_path_external;
+        String outFileName = db_path_external;
+        // Both files are closed whether or not the transfer succeeds
+        try (FileInputStream fis = new FileInputStream(dbFile);
+             FileOutputStream fos = new FileOutputStream(outFileName)) {
 
             // Transfer bytes from the input file to the output file
             FileChannel src = fis.getChannel();
-            FileChannel dst = new FileOutputStream(outFileName).getChannel();
+            FileChannel dst = fos.getChannel();
             dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
 
            Toast.makeText(this,"Database Exported! Check in download folder",Toast.LENGTH_LONG).show();
 
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"Export failed: "+e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
 
     //import database from local
     private void Import_DB() {
 
-        try {
-
-                InputStream mInput = new DataInputStream(
+        try (InputStream mInput = new DataInputStream(
                         new FileInputStream(this.db_path_external));
-                OutputStream mOutput = new FileOutputStream(DATABASE_PATH);
+                OutputStream mOutput = new FileOutputStream(DATABASE_PATH)) {
+
                 byte[] mBuffer = new byte[1024];
                 int mLength;
                 while ((mLength = mInput.read(mBuffer)) > 0) {
                     mOutput.write(mBuffer, 0, mLength);
                 }
                 mOutput.flush();
-                mOutput.close();
-                mInput.close();
                 Toast.makeText(this,"Database imported successfully",Toast.LENGTH_LONG).show();
                 startActivity(new Intent(Export_Import_Activity.this,Main_Dashboard.class));
                 finish();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this,"Import failed: "+e.getMessage(),Toast.LENGTH_LONG).show();
         }
 
     }

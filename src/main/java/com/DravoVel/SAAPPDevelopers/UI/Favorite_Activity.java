@@ -62,6 +62,13 @@ public class Favorite_Activity extends AppCompatActivity implements MaxAdViewAdL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handle; DatabaseAccess's is shared by every screen and stays open.
+        sqLiteDatabase.close();
+    }
+
     public void Refresh(){
         arrayList.clear();
         databaseAccess.open();

@@ -221,6 +221,13 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
             });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handle; DatabaseAccess's is shared by every screen and stays open.
+        sqLiteDatabase.close();
+    }
+
     public void Refresh(){
 
         arrayList.clear();

@@ -83,6 +83,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
         {
             Cursor cursor=sqLiteDatabase.rawQuery("select * from password",null);
             int count=cursor.getCount();
+            cursor.close();
             if (count>=1)
             {
                 Root_set_Password_layout.setVisibility(View.GONE);
@@ -104,6 +105,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
                 my_password_in_database=cursor.getString(2);
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (Exception e)
         {
 
@@ -139,6 +141,13 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handle; DatabaseAccess's is shared by every screen and stays open.
+        sqLiteDatabase.close();
+    }
+
     private void Save_Password_in_Database()
     {
         String phone=Phone_Number.getText().toString();
@@ -148,7 +157,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
             Phone_Number.requestFocus();
             return;
         }
-        if (phone.length()<13)
+        if (phone.length()<12)
         {
             Phone_Number.setError("Invalid phone number");
             Phone_Number.requestFocus();
@@ -174,6 +183,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
             Confirm_Password.requestFocus();
             return;
         }
+        sqLiteDatabase.close();
         sqLiteDatabase = openOrCreateDatabase("mylinks.db", Context.MODE_PRIVATE, null);
         sqLiteDatabase.execSQL("INSERT INTO password"+"(phone,password)"+"VALUES(?,?)",new String[] {phone,password});
         Toast.makeText(Manage_Password_Activity.this,"Password Created Successfully", Toast.LENGTH_LONG).show();

@@ -124,6 +124,7 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
                 my_password = cursor.getString(2);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception c) {
         }
 
@@ -330,6 +331,13 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
 {
     startActivity(new Intent(this , Signin_Activity.class));
 }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handle; DatabaseAccess's is shared by every screen and stays open.
+        sqLiteDatabase.close();
+    }
 
     private void Restore_Database_From_Firebase()
     {

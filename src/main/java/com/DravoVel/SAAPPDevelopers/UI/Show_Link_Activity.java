@@ -103,6 +103,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
             Bitmap bmPlayerPic = BitmapFactory.decodeByteArray(bytePlayerPic, 0, bytePlayerPic.length);
             Category_Icon.setImageBitmap(bmPlayerPic);
         }
+        cursor.close();
 
         // Any failure while loading the list is shown to the user as a toast with the exception
         // message, not thrown.
@@ -183,8 +184,10 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                         if (Lock.isChecked())
                             try {
                                 Cursor checkPassword = sqLiteDatabase.rawQuery("select * from password", null);
+                                int count = checkPassword.getCount();
+                                checkPassword.close();
                                 // Any row in the password table counts as a stored password.
-                                if (checkPassword.getCount() <= 0) {
+                                if (count <= 0) {
                                     Open_Dialog_For_Make_Pwd();
                                     return;
                                 }
@@ -228,7 +231,9 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                                 // a password. Returning here saves nothing and leaves the dialog
                                 // open.
                                 Cursor checkPassword = sqLiteDatabase.rawQuery("select * from password", null);
-                                if (checkPassword.getCount() <= 0) {
+                                int count = checkPassword.getCount();
+                                checkPassword.close();
+                                if (count <= 0) {
                                     Open_Dialog_For_Make_Pwd();
                                     return;
                                 }
@@ -314,6 +319,13 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handle; DatabaseAccess's is shared by every screen and stays open.
+        sqLiteDatabase.close();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.DravoVel.SAAPPDevelopers.UI;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -23,7 +24,9 @@ public class Verification_Activity extends Signin_Activity {
 
     @Override
     protected void On_Verified() {
-        Manage_Password_Activity.Remove_Password(openOrCreateDatabase("mylinks.db", MODE_PRIVATE, null));
+        SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("mylinks.db", MODE_PRIVATE, null);
+        Manage_Password_Activity.Remove_Password(sqLiteDatabase);
+        sqLiteDatabase.close();
         Toast.makeText(this, "Password removed, create a new one", Toast.LENGTH_LONG).show();
         startActivity(new Intent(this, Manage_Password_Activity.class));
         finish();
