@@ -96,7 +96,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ufo, R.drawable.rocket_ship, R.drawable.yatch, R.drawable.snowboard,
                 R.drawable.bicycle, R.drawable.train, R.drawable.aroplan, R.drawable.bus
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         // Four columns lay out each eight-icon set as two rows of four.
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
@@ -340,7 +340,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ufo, R.drawable.rocket_ship, R.drawable.yatch, R.drawable.snowboard,
                 R.drawable.bicycle, R.drawable.train, R.drawable.aroplan, R.drawable.bus
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -367,7 +367,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.video_player, R.drawable.android_icon, R.drawable.ic_global, R.drawable.ic_ecommerce,
                 R.drawable.ic_facebook, R.drawable.iphone, R.drawable.ic_colg, R.drawable.ic_browser
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -392,7 +392,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.cup, R.drawable.kitchen, R.drawable.ic_pasta, R.drawable.berger,
                 R.drawable.juice, R.drawable.water,R.drawable.rice, R.drawable.ic_fork
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -417,7 +417,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.domain, R.drawable.ad, R.drawable.gym, R.drawable.home,
                 R.drawable.pawn_shop, R.drawable.pharmacy, R.drawable.hostel, R.drawable.gift
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -443,7 +443,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.pant, R.drawable.mailbox, R.drawable.clock, R.drawable.shoes_simple,
                 R.drawable.short_male, R.drawable.cap, R.drawable.graphs, R.drawable.shoes_sports
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -469,7 +469,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.dress_female_long, R.drawable.fedora, R.drawable.handbag_female, R.drawable.short_female_short,
                 R.drawable.maneki_neko, R.drawable.wombat, R.drawable.shoe_simple_long, R.drawable.pants_female
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -494,7 +494,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.travel_bage, R.drawable.mountain, R.drawable.map, R.drawable.bath,
                 R.drawable.umbrella, R.drawable.tent, R.drawable.earth, R.drawable.sign
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -519,7 +519,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ic_film, R.drawable.ic_lcd, R.drawable.ic_payment_terminal, R.drawable.phone_android,
                 R.drawable.ic_rechargable, R.drawable.ic_wifi_router, R.drawable.ic_sale, R.drawable.ic_power_bank
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -544,7 +544,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ic_bed, R.drawable.ic_diet, R.drawable.ic_door, R.drawable.ic_healthy_food,
                 R.drawable.ic_kettle, R.drawable.ic_lounge, R.drawable.ic_sofa, R.drawable.ic_stock
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -569,7 +569,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ic_billboard, R.drawable.ic_document, R.drawable.ic_hand, R.drawable.ic_mails,
                R.drawable.ic_ethernet,R.drawable.ic_brainstorm ,R.drawable.ic_trash,R.drawable.ic_server
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
@@ -594,7 +594,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
                 R.drawable.ic_architecture_and_city, R.drawable.ic_palm, R.drawable.ic_burj_khalifa, R.drawable.ic_swayambhunath,
                 R.drawable.home,R.drawable.ic_dome_of_the_rock,R.drawable.ic_burj_al_arab,R.drawable.ic_bo_kaap
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);

@@ -42,7 +42,7 @@ public class Favorite_Activity extends AppCompatActivity implements MaxAdViewAdL
         adView.setListener(this);
         adView.loadAd();
 
-        App_Tool_Bar = (Toolbar) findViewById(R.id.main_app_bar);
+        App_Tool_Bar = findViewById(R.id.main_app_bar);
 
         setSupportActionBar(App_Tool_Bar);
         App_Tool_Bar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -53,7 +53,7 @@ public class Favorite_Activity extends AppCompatActivity implements MaxAdViewAdL
         databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
 
-        recyclerView_link = (RecyclerView)findViewById(R.id.recyclerview_link);
+        recyclerView_link = findViewById(R.id.recyclerview_link);
         recyclerView_link.setHasFixedSize(true);
         recyclerView_link.setLayoutManager(new LinearLayoutManager(this));
 

@@ -24,7 +24,7 @@ public class Help_Activity extends AppCompatActivity {
 
         Initial();
 
-        App_Tool_Bar = (Toolbar) findViewById(R.id.toolbar);
+        App_Tool_Bar = findViewById(R.id.toolbar);
         setSupportActionBar(App_Tool_Bar);
         App_Tool_Bar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setTitle("Help");
@@ -52,9 +52,9 @@ public class Help_Activity extends AppCompatActivity {
     }
 
     private void Initial(){
-       Watch_video_category = (TextView)findViewById(R.id.watch_video_category);
-       Link_Video = (TextView)findViewById(R.id.watch_video_link);
-       Private_Video= (TextView)findViewById(R.id.watch_video_private);
+       Watch_video_category = findViewById(R.id.watch_video_category);
+       Link_Video = findViewById(R.id.watch_video_link);
+       Private_Video= findViewById(R.id.watch_video_private);
     }
 
     //Open Help tutorial videos

@@ -92,7 +92,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
             getSupportActionBar().setTitle("Keep My Links");
             App_Tool_Bar.setTitleTextColor(getResources().getColor(R.color.white));
 
-            drawerLayout = (DrawerLayout)findViewById(R.id.drawerlayout);
+            drawerLayout = findViewById(R.id.drawerlayout);
             ActionBar_Toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
             ActionBar_Toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
             drawerLayout.addDrawerListener(ActionBar_Toggle);
@@ -117,7 +117,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
                 Img_crt_linearLayout.setVisibility(View.INVISIBLE);
             }
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+            recyclerView = findViewById(R.id.recyclerview);
             adapter_show_category = new Adapter_Show_Category(databaseAccess.getCategoryData(), sqLiteDatabase,this);
             recyclerView.setHasFixedSize(true);
             GridLayoutManager manager = new GridLayoutManager(this,2);
@@ -279,7 +279,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
     private void Search_Category(String key){
         try {
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+            recyclerView = findViewById(R.id.recyclerview);
             adapter_show_category = new Adapter_Show_Category(databaseAccess.get_Search_Category_Data(key), sqLiteDatabase, this);
             recyclerView.setHasFixedSize(true);
             GridLayoutManager manager = new GridLayoutManager(this, 2);
@@ -294,7 +294,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.DravoVel.SAAPPDevelopers"));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.DravoVel.SAAPPDevelopers"));
             startActivity(intent);
         }
@@ -320,9 +320,9 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Share Keep Link App");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.DravoVel.SAAPPDevelopers");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.DravoVel.SAAPPDevelopers");
 
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
@@ -382,18 +382,18 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
     }
 
     private void Initial(){
-        App_Tool_Bar = (Toolbar) findViewById(R.id.main_app_bar);
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawerlayout);
-        navigationView = (NavigationView)findViewById(R.id.navigation_view);
+        App_Tool_Bar = findViewById(R.id.main_app_bar);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.inflateHeaderView(R.layout.layout_nav_header);
-        Btn_Search_Cat =(ImageView)findViewById(R.id.search_real);
-        Txt_search =(EditText)findViewById(R.id.txt_search);
-        Search_relativeLayout =(RelativeLayout)findViewById(R.id.bottom_search);
-        Btn_Create_Category = (Button)findViewById(R.id.create_category);
-        Btn_Search = (ImageView)findViewById(R.id.search);
-        Btn_Setting = (ImageView)findViewById(R.id.setting);
-        Btn_Fav = (ImageView)findViewById(R.id.favorite);
-        Img_crt_linearLayout =(LinearLayout)findViewById(R.id.layout_img_Crt);
+        Btn_Search_Cat =findViewById(R.id.search_real);
+        Txt_search =findViewById(R.id.txt_search);
+        Search_relativeLayout =findViewById(R.id.bottom_search);
+        Btn_Create_Category = findViewById(R.id.create_category);
+        Btn_Search = findViewById(R.id.search);
+        Btn_Setting = findViewById(R.id.setting);
+        Btn_Fav = findViewById(R.id.favorite);
+        Img_crt_linearLayout =findViewById(R.id.layout_img_Crt);
     }
 
     @Override

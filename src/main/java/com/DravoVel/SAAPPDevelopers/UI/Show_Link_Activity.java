@@ -56,7 +56,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
     String category_id, Stg_Category_Name;
     private TextView Category_Name;
     private RelativeLayout Search_relativeLayout;
-    private android.view.LayoutInflater inflater_Edit_Cat;
+    private LayoutInflater inflater_Edit_Cat;
 
     private static long back_pressed;
 
@@ -108,7 +108,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
         // Any failure while loading the list is shown to the user as a toast with the exception
         // message, not thrown.
         try {
-            recyclerView_link = (RecyclerView) findViewById(R.id.recyclerview_link);
+            recyclerView_link = findViewById(R.id.recyclerview_link);
             recyclerView_link.setHasFixedSize(true);
             recyclerView_link.setLayoutManager(new LinearLayoutManager(Show_Link_Activity.this));
 
@@ -142,20 +142,20 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
             }
         });
 
-        inflater_Edit_Cat = (android.view.LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater_Edit_Cat = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One dialog view is inflated here and reused by every add-link dialog. The dialog cannot
         // be cancelled, so it only closes through close or save, and both restart the activity,
         // which inflates a fresh view.
-        final android.view.View dialogView = inflater_Edit_Cat.inflate(R.layout.popup_dialog_add_link, null);
+        final View dialogView = inflater_Edit_Cat.inflate(R.layout.popup_dialog_add_link, null);
 
         Btn_Add_Link.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
-                final androidx.appcompat.app.AlertDialog alertDialog = new AlertDialog.Builder(Show_Link_Activity.this).create();
+            public void onClick(View view) {
+                final AlertDialog alertDialog = new AlertDialog.Builder(Show_Link_Activity.this).create();
                 alertDialog.setView(dialogView);
                 alertDialog.setCancelable(false);
 
-                ImageView Btn_Dismiss = (ImageView) dialogView.findViewById(R.id.close);
+                ImageView Btn_Dismiss = dialogView.findViewById(R.id.close);
                 Btn_Dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,15 +166,15 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                         startActivity(getIntent());
                     }
                 });
-                EditText Add_Title = (EditText) dialogView.findViewById(R.id.title);
+                EditText Add_Title = dialogView.findViewById(R.id.title);
                 Add_Title.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 Add_Title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                EditText Add_Link = (EditText) dialogView.findViewById(R.id.add_link);
+                EditText Add_Link = dialogView.findViewById(R.id.add_link);
                 Add_Link.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-                TextView Txt_help = (TextView) dialogView.findViewById(R.id.how_to_save);
+                TextView Txt_help = dialogView.findViewById(R.id.how_to_save);
 
-                final Switch Lock = (Switch) dialogView.findViewById(R.id.lock);
+                final Switch Lock = dialogView.findViewById(R.id.lock);
 
                 Lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -197,11 +197,11 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                     }
 
                 });
-                final Switch Fav = (Switch) dialogView.findViewById(R.id.favorite);
-                Button Btn_Save = (Button) dialogView.findViewById(R.id.save);
+                final Switch Fav = dialogView.findViewById(R.id.favorite);
+                Button Btn_Save = dialogView.findViewById(R.id.save);
                 Btn_Save.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
                         String Title, Link, Lock_Status = null, Fev_Status = null;
                         Title = Add_Title.getText().toString().trim();
                         Link = Add_Link.getText().toString().trim();
@@ -472,14 +472,14 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
     }
 
     private void Initial() {
-        Btn_Search_Link = (ImageView) findViewById(R.id.search_real);
-        Txt_search = (EditText) findViewById(R.id.txt_search);
-        Btn_Search = (ImageView) findViewById(R.id.search);
-        Search_relativeLayout = (RelativeLayout) findViewById(R.id.bottom_search);
-        Category_Icon = (ImageView) findViewById(R.id.category_icon);
-        Edit_Category = (ImageView) findViewById(R.id.edit_category);
-        Category_Name = (TextView) findViewById(R.id.category_name);
-        Btn_Add_Link = (ImageView) findViewById(R.id.add_link);
+        Btn_Search_Link = findViewById(R.id.search_real);
+        Txt_search = findViewById(R.id.txt_search);
+        Btn_Search = findViewById(R.id.search);
+        Search_relativeLayout = findViewById(R.id.bottom_search);
+        Category_Icon = findViewById(R.id.category_icon);
+        Edit_Category = findViewById(R.id.edit_category);
+        Category_Name = findViewById(R.id.category_name);
+        Btn_Add_Link = findViewById(R.id.add_link);
 
     }
 
