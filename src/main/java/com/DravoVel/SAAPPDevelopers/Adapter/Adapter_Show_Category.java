@@ -34,7 +34,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.util.ArrayList;
 
-public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Category.CategotyHolder> {
+public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Category.CategoryHolder> {
 
     ArrayList<Model_Class_Category> model_classCategoryArrayList;
     Model_Class_Category model_class_category;
@@ -56,12 +56,12 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
 
     @NonNull
     @Override
-    public CategotyHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        return new CategotyHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list, parent, false));
+    public CategoryHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        return new CategoryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final CategotyHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final CategoryHolder holder, final int position) {
 
         // The field is overwritten on every bind, so after binding it holds the last row bound,
         // not necessarily this one.
@@ -70,8 +70,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         // Reads every row of the password table on each bind. my_password ends up with column 2 of
         // the last row. If the table has no rows, it keeps its earlier value, which starts as
         // null; while it is null, no typed entry matches.
-        String GET = "SELECT * FROM password";
-        Cursor cursor = sqLiteDatabase.rawQuery(GET, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM password", null);
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
 
@@ -409,7 +408,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         return model_classCategoryArrayList.size();
     }
 
-    public static class CategotyHolder extends RecyclerView.ViewHolder {
+    public static class CategoryHolder extends RecyclerView.ViewHolder {
 
         ImageView Category_Icon;
         TextView Category_Name;
@@ -417,7 +416,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         ImageView Lock_Cat, UnLock_Cat;
 
 
-        public CategotyHolder(@NonNull final View itemView) {
+        public CategoryHolder(@NonNull final View itemView) {
             super(itemView);
 
             Category_Icon = itemView.findViewById(R.id.category_icon);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * to the url table, after which the hosting activity is asked to Refresh if it is one of the known
  * screens.
  */
-public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Model_Class_Link_Holder> {
+public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Link_Holder> {
     ArrayList<Model_Class_Link> arrayList;
     Context context;
     SQLiteDatabase sqLiteDatabase;
@@ -59,13 +59,13 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
 
     @NonNull
     @Override
-    public Adapter_Show_Link.Model_Class_Link_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Adapter_Show_Link.Link_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_url_title,parent,false);
-        return new Model_Class_Link_Holder(view);
+        return new Link_Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Model_Class_Link_Holder holder, int position) {
+    public void onBindViewHolder(@NonNull Link_Holder holder, int position) {
         // Listeners below capture this model and its flags as they were at bind time.
         final Model_Class_Link model_class_link = arrayList.get(position);
 
@@ -218,12 +218,12 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
      * Caches the row's views. The ids must exist in layout_url_title, or findViewById returns null
      * here.
      */
-    public static class Model_Class_Link_Holder extends RecyclerView.ViewHolder{
+    public static class Link_Holder extends RecyclerView.ViewHolder{
 
         TextView Link_Title, Link;
         ImageView Lock_Link, UnLock_Link,Option,Open_Link,Fav_Icon,Favorite,UnFavorite;
 
-        public Model_Class_Link_Holder(@NonNull View itemView) {
+        public Link_Holder(@NonNull View itemView) {
             super(itemView);
             Link_Title = itemView.findViewById(R.id.link_title);
             Lock_Link = itemView.findViewById(R.id.lock);
@@ -244,8 +244,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
     private void Update_Fav_Key(Model_Class_Link model_class_link){
         sqLiteDatabase.execSQL("UPDATE url SET fav = ? WHERE ID = ?", new String[]{"1", String.valueOf(model_class_link.getID())});
         if (context instanceof Show_Link_Activity) {
-            Show_Link_Activity favorite_url = ((Show_Link_Activity) context);
-            favorite_url.Refresh();
+            ((Show_Link_Activity) context).Refresh();
         }
     }
 
@@ -256,13 +255,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
     private void Update_UnFav_Key(Model_Class_Link model_class_link){
         sqLiteDatabase.execSQL("UPDATE url SET fav = ? WHERE ID = ?", new String[]{"0", String.valueOf(model_class_link.getID())});
         if (context instanceof Show_Link_Activity) {
-            Show_Link_Activity show_link = ((Show_Link_Activity) context);
-            show_link.Refresh();
+            ((Show_Link_Activity) context).Refresh();
         }
 
         if (context instanceof Favorite_Activity) {
-            Favorite_Activity show_link = ((Favorite_Activity) context);
-            show_link.Refresh();
+            ((Favorite_Activity) context).Refresh();
         }
     }
     /**
@@ -350,7 +347,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
      * Password gate for the options menu of a locked link. The holder is passed through so the
      * menu anchors to this row's option icon.
      */
-    private void Enter_Your_Pass_Menu(final Model_Class_Link model_class_link, final Model_Class_Link_Holder holder) {
+    private void Enter_Your_Pass_Menu(final Model_Class_Link model_class_link, final Link_Holder holder) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Password Require");
         alert.setCancelable(true);
@@ -420,7 +417,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
     /**
      * Each menu item maps to one action on this link. Unmatched ids do nothing.
      */
-    private void Open_Menu(final Model_Class_Link model_class_link,final Model_Class_Link_Holder holder){
+    private void Open_Menu(final Model_Class_Link model_class_link,final Link_Holder holder){
         PopupMenu popupMenu = new PopupMenu(context,holder.Option);
         popupMenu.inflate(R.menu.option_menu_url);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -521,13 +518,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
             sqLiteDatabase.execSQL("UPDATE url SET lock = ? WHERE ID = ?", new String[]{"1", String.valueOf(model_class_link.getID())});
             Toast.makeText(context, "Link Is Secure", Toast.LENGTH_LONG).show();
             if (context instanceof Show_Link_Activity) {
-                Show_Link_Activity show_link = ((Show_Link_Activity) context);
-                show_link.Refresh();
+                ((Show_Link_Activity) context).Refresh();
             }
 
             if (context instanceof Favorite_Activity) {
-                Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                favorite_url.Refresh();
+                ((Favorite_Activity) context).Refresh();
             }
         }
     }
@@ -560,13 +555,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     sqLiteDatabase.execSQL("UPDATE url SET lock = ? WHERE ID = ?", new String[]{"0", String.valueOf(model_class_link.getID())});
                     Toast.makeText(context, "Link Unlock", Toast.LENGTH_LONG).show();
                     if (context instanceof Show_Link_Activity) {
-                        Show_Link_Activity show_link = ((Show_Link_Activity) context);
-                        show_link.Refresh();
+                        ((Show_Link_Activity) context).Refresh();
                     }
 
                     if (context instanceof Favorite_Activity) {
-                        Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                        favorite_url.Refresh();
+                        ((Favorite_Activity) context).Refresh();
                     }
                 }
             }
@@ -628,13 +621,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     Toast.makeText(context, "updated", Toast.LENGTH_SHORT).show();
 
                     if (context instanceof Show_Link_Activity) {
-                        Show_Link_Activity show_link = ((Show_Link_Activity) context);
-                        show_link.Refresh();
+                        ((Show_Link_Activity) context).Refresh();
                     }
 
                     if (context instanceof Favorite_Activity) {
-                        Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                        favorite_url.Refresh();
+                        ((Favorite_Activity) context).Refresh();
                     }
                     alertDialog.dismiss();
                 }else {
@@ -667,13 +658,11 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                         sqLiteDatabase.execSQL("DELETE FROM url WHERE ID=?", new Integer[] {model_class_link.getID()});
                         Toast.makeText(context, "Link Deleted", Toast.LENGTH_LONG).show();
                         if (context instanceof Show_Link_Activity) {
-                            Show_Link_Activity show_link = ((Show_Link_Activity) context);
-                            show_link.Refresh();
+                            ((Show_Link_Activity) context).Refresh();
                         }
 
                         if (context instanceof Favorite_Activity) {
-                            Favorite_Activity favorite_url = ((Favorite_Activity) context);
-                            favorite_url.Refresh();
+                            ((Favorite_Activity) context).Refresh();
                         }
                     }
                 });

@@ -57,7 +57,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
     /**
      * This one code identifies both the camera and the gallery requests in onActivityResult.
      */
-    static final int Gallery_pic = 1;
+    static final int Picture_Request = 1;
     private SQLiteDatabase sqLiteDatabase;
     String String_Category_Name_Under_Icon;
     private Toolbar ToolBar;
@@ -102,8 +102,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
         // The adapter receives Category_Icon, the view whose drawable is later encoded and saved.
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
 
         Btn_Create.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         Intent picture_intent = new Intent(Intent.ACTION_PICK);
         picture_intent.setAction(Intent.ACTION_GET_CONTENT);
         picture_intent.setType("image/*");
-        startActivityForResult(picture_intent, Gallery_pic);
+        startActivityForResult(picture_intent, Picture_Request);
     }
 
     public void cameraIntent()
@@ -218,7 +218,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         Camera_Uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), "camera.jpg"));
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Camera_Uri);
         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(cameraIntent, Gallery_pic);
+        startActivityForResult(cameraIntent, Picture_Request);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         // The camera and gallery share one request code. The gallery's result carries the picked
         // image's URI; a photo taken without one is in Camera_Uri. A cancelled pick leaves the
         // icon unchanged.
-        if(requestCode==Gallery_pic) {
+        if(requestCode==Picture_Request) {
             if (resultCode == RESULT_OK && (data == null || data.getData() == null)) {
                 data = new Intent().setData(Camera_Uri);
             }
@@ -280,16 +280,16 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
      * The result is the icon as WEBP bytes in Base64 text, the form stored in the images column.
      */
     public String getPictureinbyte(ImageView imgv) {
-        Drawable drawable1 = imgv.getDrawable();
+        Drawable drawable = imgv.getDrawable();
         // The drawable needs a positive intrinsic width and height. Bitmap.createBitmap throws
         // IllegalArgumentException for zero or negative sizes, and drawables without an intrinsic
         // size report -1.
-        Bitmap bm = Bitmap.createBitmap(drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         // The bounds must cover the whole bitmap, or the drawable renders at its old bounds and
         // can leave the canvas partly empty.
-        drawable1.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
-        drawable1.draw(canvas);
+        drawable.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
+        drawable.draw(canvas);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Quality 100 keeps WEBP at its highest quality. Base64 then grows the bytes by 4/3. For
         // example, 3000 bytes become 4000 characters, and Base64.DEFAULT adds a line break after
@@ -346,8 +346,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.setLayoutManager(gridManager);
         // Category_Icon is handed to the adapter together with the drawable set. Every group
         // rebuilds its adapter with the same ImageView.
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon2(View view) {
@@ -371,8 +371,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon3(View view) {
@@ -396,8 +396,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon4(View view) {
@@ -421,8 +421,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon5(View view) {
@@ -447,8 +447,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon6(View view) {
@@ -473,8 +473,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon7(View view) {
@@ -498,8 +498,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon8(View view) {
@@ -523,8 +523,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon9(View view) {
@@ -548,8 +548,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon10(View view) {
@@ -573,8 +573,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     public void icon11(View view) {
@@ -598,8 +598,8 @@ public class Create_Category_Activity extends AppCompatActivity implements MaxAd
         recyclerView.hasFixedSize();
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridManager);
-        Adapter_Icon pofGridAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
-        recyclerView.setAdapter(pofGridAdapter);
+        Adapter_Icon iconAdapter = new Adapter_Icon(this, mainImageArr,Category_Icon);
+        recyclerView.setAdapter(iconAdapter);
     }
 
     @Override

@@ -171,14 +171,14 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
         Delete_All_Data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder Category_Delete = new AlertDialog.Builder(Settings_Activity.this);
-                Category_Delete.setCancelable(false);
-                Category_Delete.setTitle("  Delete All Data");
-                Category_Delete.setIcon(R.drawable.ic_delete_black_24dp);
+                final AlertDialog.Builder Delete_All_Builder = new AlertDialog.Builder(Settings_Activity.this);
+                Delete_All_Builder.setCancelable(false);
+                Delete_All_Builder.setTitle("  Delete All Data");
+                Delete_All_Builder.setIcon(R.drawable.ic_delete_black_24dp);
 
-                Category_Delete.setMessage("Are you sure want to delete your all data?");
-                Category_Delete.setCancelable(true);
-                Category_Delete.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                Delete_All_Builder.setMessage("Are you sure want to delete your all data?");
+                Delete_All_Builder.setCancelable(true);
+                Delete_All_Builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // When a password is stored, it must be re-entered before the wipe. With
@@ -190,13 +190,13 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
                         }
                     }
                 });
-                Category_Delete.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                Delete_All_Builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog d = Category_Delete.create();
+                AlertDialog d = Delete_All_Builder.create();
                 d.show();
                 d.getWindow().setBackgroundDrawableResource(android.R.color.white);
             }
@@ -389,18 +389,16 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
         progressDialog_Upload.setTitle("Uploading Backup...");
         progressDialog_Upload.setProgress(0);
         progressDialog_Upload.show();
-        final String databasePath = DATABASE_PATH;
-        if(databasePath == null)
+        if(DATABASE_PATH == null)
         {
             Toast.makeText(this, "File not found, please please create one category", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Uri uri = Uri.fromFile(new File(databasePath));
-        String substring = uri.getLastPathSegment();
+        final Uri uri = Uri.fromFile(new File(DATABASE_PATH));
         // The storage object name is the user id followed by the file's last path segment. With
         // uid "abc" this gives "abcmylinks.db", the same name Restore_Database_From_Firebase
         // downloads.
-        final String DATABASE_NAME = Current_User_ID + substring;
+        final String DATABASE_NAME = Current_User_ID + uri.getLastPathSegment();
 
         FirebaseStorage_Ref.getReference().child(DATABASE_NAME).putFile(uri).addOnFailureListener(new OnFailureListener() {
             @Override

@@ -56,7 +56,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
     String category_id, Stg_Category_Name;
     private TextView Category_Name;
     private RelativeLayout Search_relativeLayout;
-    private LayoutInflater inflater_Edit_Cat;
+    private LayoutInflater inflater_Add_Link;
 
     private static long back_pressed;
 
@@ -99,9 +99,9 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
             Stg_Category_Name = Category_Name.getText().toString();
             // The icon column holds Base64 text, not raw image bytes, so it is decoded before
             // BitmapFactory. A blob that is not an image gives a null bitmap and an empty icon.
-            byte[] bytePlayerPic = Base64.decode(Icon, Base64.DEFAULT);
-            Bitmap bmPlayerPic = BitmapFactory.decodeByteArray(bytePlayerPic, 0, bytePlayerPic.length);
-            Category_Icon.setImageBitmap(bmPlayerPic);
+            byte[] iconBytes = Base64.decode(Icon, Base64.DEFAULT);
+            Bitmap iconBitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+            Category_Icon.setImageBitmap(iconBitmap);
         }
         cursor.close();
 
@@ -142,11 +142,11 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
             }
         });
 
-        inflater_Edit_Cat = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater_Add_Link = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One dialog view is inflated here and reused by every add-link dialog. The dialog cannot
         // be cancelled, so it only closes through close or save, and both restart the activity,
         // which inflates a fresh view.
-        final View dialogView = inflater_Edit_Cat.inflate(R.layout.popup_dialog_add_link, null);
+        final View dialogView = inflater_Add_Link.inflate(R.layout.popup_dialog_add_link, null);
 
         Btn_Add_Link.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                 Btn_Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String Title, Link, Lock_Status = null, Fev_Status = null;
+                        String Title, Link, Lock_Status = null, Fav_Status = null;
                         Title = Add_Title.getText().toString().trim();
                         Link = Add_Link.getText().toString().trim();
 
@@ -224,8 +224,7 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                         if (!Link.startsWith("http://") && !Link.startsWith("https://")) {
                             Link = "https://" + Link;
                         }
-                        Boolean Check_Lock_status = Lock.isChecked();
-                        if (Check_Lock_status) {
+                        if (Lock.isChecked()) {
                             try {
                                 // Checked again at save time because the switch can be on without
                                 // a password. Returning here saves nothing and leaves the dialog
@@ -245,14 +244,13 @@ public class Show_Link_Activity extends AppCompatActivity implements MaxAdViewAd
                         } else {
                             Lock_Status = "0";
                         }
-                        Boolean Check_Fav_status = Fav.isChecked();
-                        if (Check_Fav_status) {
-                            Fev_Status = "1";
+                        if (Fav.isChecked()) {
+                            Fav_Status = "1";
                         } else {
-                            Fev_Status = "0";
+                            Fav_Status = "0";
                         }
                         // Lock and favorite are stored as the strings "1" or "0".
-                        sqLiteDatabase.execSQL("INSERT INTO url(category_id,url_title,url,lock,fav)VALUES(?,?,?,?,?)", new String[]{category_id, Title, Link, Lock_Status, Fev_Status});
+                        sqLiteDatabase.execSQL("INSERT INTO url(category_id,url_title,url,lock,fav)VALUES(?,?,?,?,?)", new String[]{category_id, Title, Link, Lock_Status, Fav_Status});
                         Toast.makeText(Show_Link_Activity.this, "Link added", Toast.LENGTH_SHORT).show();
                         alertDialog.dismiss();
                         finish();
