@@ -67,10 +67,9 @@ private String DATABASE_PATH;
     private void Export_DB() {
         File dbFile = new File(DATABASE_PATH);
 
-        String outFileName = db_path_external;
         // Both files are closed whether or not the transfer succeeds
         try (FileInputStream fis = new FileInputStream(dbFile);
-             FileOutputStream fos = new FileOutputStream(outFileName)) {
+             FileOutputStream fos = new FileOutputStream(db_path_external)) {
 
             // Transfer bytes from the input file to the output file
             FileChannel src = fis.getChannel();

@@ -107,8 +107,7 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
                 }
             });
 
-            String selectQuery = "select * from " + "category"+" ";
-            Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
+            Cursor c = sqLiteDatabase.rawQuery("select * from category", null);
             int icount = c.getCount();
             c.close();
 
@@ -329,13 +328,13 @@ public class Main_Dashboard extends AppCompatActivity implements MaxAdViewAdList
     }
 
     private void Goto_More_App(){
-        Uri uri = Uri.parse("market://search?q=pub:" + "SAAPP Developers");
+        Uri uri = Uri.parse("market://search?q=pub:SAAPP Developers");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/search?q=pub:" + "SAAPP Developers")));
+                    Uri.parse("http://play.google.com/store/search?q=pub:SAAPP Developers")));
         }
     }
 

@@ -185,7 +185,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
         }
         sqLiteDatabase.close();
         sqLiteDatabase = openOrCreateDatabase("mylinks.db", Context.MODE_PRIVATE, null);
-        sqLiteDatabase.execSQL("INSERT INTO password"+"(phone,password)"+"VALUES(?,?)",new String[] {phone,password});
+        sqLiteDatabase.execSQL("INSERT INTO password(phone,password)VALUES(?,?)",new String[] {phone,password});
         Toast.makeText(Manage_Password_Activity.this,"Password Created Successfully", Toast.LENGTH_LONG).show();
         finish();
         startActivity(getIntent());
@@ -263,7 +263,7 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
                     return;
                 }
 
-                sqLiteDatabase.execSQL("UPDATE "+"password"+" SET " + "password"+ " = ?" + " WHERE " + "ID" + " = ?", new String[] {get_confirm_new_password, "1"});
+                sqLiteDatabase.execSQL("UPDATE password SET password = ? WHERE ID = ?", new String[] {get_confirm_new_password, "1"});
                 alertDialog.dismiss();
                 finish();
                 startActivity(getIntent());
@@ -344,11 +344,9 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
     // it too, for a forgotten password.
     static void Remove_Password(SQLiteDatabase sqLiteDatabase)
     {
-        sqLiteDatabase.execSQL("DELETE FROM "+"password");
-        String clearDBQuery = "UPDATE "+"category"+" SET "+"lock"+" = "+"0"+"";
-        sqLiteDatabase.execSQL(clearDBQuery);
-        String clearDBQuery2 = "UPDATE "+"url"+" SET "+"lock"+" = "+"0"+"";
-        sqLiteDatabase.execSQL(clearDBQuery2);
+        sqLiteDatabase.execSQL("DELETE FROM password");
+        sqLiteDatabase.execSQL("UPDATE category SET lock = 0");
+        sqLiteDatabase.execSQL("UPDATE url SET lock = 0");
     }
 
     //====================MANAGE FORGOT PASSWORD==================
@@ -366,9 +364,8 @@ public class Manage_Password_Activity extends AppCompatActivity implements MaxAd
         builder.setPositiveButton("Send", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String get_my_phone=my_phone_in_database;
                 Intent intent=new Intent(Manage_Password_Activity.this,Verification_Activity.class);
-                intent.putExtra("get_phone",get_my_phone);
+                intent.putExtra("get_phone",my_phone_in_database);
                 startActivity(intent);
                 finish();
             }

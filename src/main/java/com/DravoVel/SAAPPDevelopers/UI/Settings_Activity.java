@@ -441,7 +441,7 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (!task.isSuccessful()) {
-                    Log.e(TAG, "failed to add file name to db" + " " + DATABASE_NAME);
+                    Log.e(TAG, "failed to add file name to db " + DATABASE_NAME);
                 }
             }
         });
