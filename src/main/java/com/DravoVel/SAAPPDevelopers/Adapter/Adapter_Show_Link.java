@@ -635,9 +635,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Li
             }
         });
 
-        if (alertDialog != null){
-            alertDialog.show();
-        }
+        alertDialog.show();
     }
 
     /**

@@ -206,17 +206,15 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
             @Override
             public void onClick(View v) {
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        if (mAuth.getCurrentUser() != null) {
-                            // Backup starts only when checkPermission returns true. Otherwise this
-                            // click does nothing more.
-                            boolean isPermissionGranted = Permission_Class.checkPermission(Settings_Activity.this);
-                            if (isPermissionGranted) {
-                                Create_Backup();
-                            }
-                        } else {
-                            Toast.makeText(Settings_Activity.this, "Please Sign In First", Toast.LENGTH_SHORT).show();
+                    if (mAuth.getCurrentUser() != null) {
+                        // Backup starts only when checkPermission returns true. Otherwise this
+                        // click does nothing more.
+                        boolean isPermissionGranted = Permission_Class.checkPermission(Settings_Activity.this);
+                        if (isPermissionGranted) {
+                            Create_Backup();
                         }
+                    } else {
+                        Toast.makeText(Settings_Activity.this, "Please Sign In First", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     checkNetworkConnection();
@@ -228,20 +226,18 @@ public class Settings_Activity extends AppCompatActivity implements MaxAdViewAdL
             @Override
             public void onClick(View v) {
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        if (mAuth.getCurrentUser() != null) {
-                            // Restore starts only when checkPermission returns true. Otherwise
-                            // this click does nothing more.
-                            boolean isPermissionGranted = Permission_Class.checkPermission(Settings_Activity.this);
-                            if (isPermissionGranted)
-                            {
-                                Restore_Database_From_Firebase();
-                            }
-                        }
-                        else
+                    if (mAuth.getCurrentUser() != null) {
+                        // Restore starts only when checkPermission returns true. Otherwise
+                        // this click does nothing more.
+                        boolean isPermissionGranted = Permission_Class.checkPermission(Settings_Activity.this);
+                        if (isPermissionGranted)
                         {
-                            Toast.makeText(Settings_Activity.this, "Please Sign In First", Toast.LENGTH_SHORT).show();
+                            Restore_Database_From_Firebase();
                         }
+                    }
+                    else
+                    {
+                        Toast.makeText(Settings_Activity.this, "Please Sign In First", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     checkNetworkConnection();
